@@ -1,0 +1,8 @@
+package com.tf.writefilter.rtf.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.writefilter.xmlmodel.aml;
+
+public class Deletion extends Annotation {
+
+    public Deletion() {
+        super("Word.Deletion");
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.writefilter.xmlmodel.aml;
+
+public class InsertedMark extends Annotation {
+
+    public InsertedMark() {
+        super("Word.Insertion");
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.writefilter.xmlmodel.aml;
+
+public class Insertion extends Annotation {
+
+    public Insertion() {
+        super("Word.Insertion");
+    }
+}
