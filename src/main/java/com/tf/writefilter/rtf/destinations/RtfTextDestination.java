@@ -122,6 +122,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
         this.controller = controller;
         this.rangeHelper = rangeHelper;
+        controller.setDestination(this);
 
         paragraphState = new RtfParagraphState(getReader(), rangeHelper);
         characterState = new RtfCharacterState(getReader(), rangeHelper);
@@ -582,6 +583,10 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         }
         case 1168: {
             getReader().pushDestination(new FieldResultDestination(getReader(), this));
+            return true;
+        }
+        case 2030: { // \pard
+            deferred = false;
             return true;
         }
         case 1387: {
