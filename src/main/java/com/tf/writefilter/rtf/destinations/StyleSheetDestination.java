@@ -46,9 +46,8 @@ public class StyleSheetDestination extends RtfDestinationBase {
         else if (type == TABLE)
             style = new TableStyle(index, styleName);
         if (style != null) {
-            style.getParagraphProperties().merge(paragraphState.buildProperties());
-            style.getRunProperties().applyParagraphStyle(characterState.buildProperties());
-            style.getRunProperties().normalize();
+            style.getParagraphProperties().merge(paragraphState.getProperties());
+            style.getRunProperties().applyParagraphStyle(characterState.getCurrent());
         }
         getReader().addStyle(index, styleName, style);
         startEntry();

@@ -9,15 +9,13 @@ public class TextDecoder {
      */
     public static String decode(byte[] bytes, int codePage) {
         String charset;
-        if (codePage == 874 || (codePage >= 932 && codePage <= 950))
+        if (codePage == 874 || codePage == 932 || codePage == 936 || codePage == 949 || codePage == 950)
             charset = "MS" + codePage;
         else if (codePage >= 1250 && codePage <= 1258)
             charset = "windows-" + codePage;
         else if (codePage == 65001)
             charset = "UTF-8";
         else
-            charset = "windows-1252";
-        if (!Charset.isSupported(charset))
             charset = "windows-1252";
         return new String(bytes, Charset.forName(charset));
     }
