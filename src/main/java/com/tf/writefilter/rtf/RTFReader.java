@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Stack;
 
 /**
@@ -46,9 +47,8 @@ public class RTFReader {
     private HashMap fontCodePages = new HashMap();
     private ArrayList colors = new ArrayList();
     private ArrayList authors = new ArrayList();
-    private HashMap styles = new HashMap();
+    private LinkedHashMap styles = new LinkedHashMap();
     private HashMap styleNames = new HashMap();
-    private ArrayList styleList = new ArrayList();
     private int revisionId = 0;
     private ShapeTransforms shapeTransforms = new ShapeTransforms();
 
@@ -98,7 +98,7 @@ public class RTFReader {
         document.setAttribute("xmlns:v", "urn:schemas-microsoft-com:vml");
         document.setAttribute("xmlns:w10", "urn:schemas-microsoft-com:office:word");
         XmlElement styleSheet = new XmlElement("w:styles");
-        for (Iterator it = styleList.iterator(); it.hasNext();)
+        for (Iterator it = styles.values().iterator(); it.hasNext();)
             styleSheet.add((Style) it.next());
         document.add(styleSheet);
         document.add(body);
@@ -329,10 +329,8 @@ public class RTFReader {
      */
     public void addStyle(int index, String name, Style style) {
         styleNames.put(Integer.valueOf(index), name);
-        if (style != null) {
+        if (style != null)
             styles.put(Integer.valueOf(index), style);
-            styleList.add(style);
-        }
     }
 
     public Style getStyle(int index) {
