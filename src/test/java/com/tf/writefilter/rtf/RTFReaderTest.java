@@ -95,6 +95,16 @@ public class RTFReaderTest {
                 + "</wx:pBdrGroup><w:p>.*d</w:t>.*"));
         assertContains(xml, "<w:listPr><w:ilvl w:val=\"1\"/><w:ilfo w:val=\"2\"/></w:listPr>");
         assertEquals(1, count(xml, "<w:listPr>"));
+
+        xml = read("{\\pard\\brdrb\\brdrs a1\\par}{\\pard\\brdrb\\brdrs a2\\par}\\pard plain1\\par");
+        assertEquals(1, count(xml, "<wx:pBdrGroup>"));
+        assertTrue(xml.matches(".*<wx:pBdrGroup>.*a1</w:t>.*a2</w:t>.*</wx:pBdrGroup><w:p>.*plain1</w:t>.*"));
+
+        xml = read("\\pard\\brdrt\\brdrs b1\\par{\\pard inner\\par}b2\\par");
+        assertEquals(2, count(xml, "<wx:pBdrGroup>"));
+        assertEquals(2, count(xml, "<w:pBdr>"));
+        assertTrue(xml.matches(".*<wx:pBdrGroup>.*b1</w:t>.*</wx:pBdrGroup><w:p>.*inner</w:t></w:r></w:p>"
+                + "<wx:pBdrGroup>.*b2</w:t>.*"));
     }
 
     @Test

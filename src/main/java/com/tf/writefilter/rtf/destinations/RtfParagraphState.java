@@ -11,7 +11,7 @@ import com.tf.writefilter.xmlmodel.w.StyleReference;
 import java.util.Stack;
 
 /**
- * 문단 서식의 상태. group마다 현재 속성의 복사본을 쌓는다. 맨 아래 단계가 destination의 기본 속성이다.
+ * 문단 서식의 상태. group마다 현재 속성의 복사본을 쌓는다.
  */
 public class RtfParagraphState {
 
@@ -33,8 +33,12 @@ public class RtfParagraphState {
         return (ParagraphProperties) levels.peek();
     }
 
+    /**
+     * 현재 group의 문단 keyword가 정하고 \pard가 지우는 속성. getProperties()와 같은 단계이며,
+     * style과 번호 매기기는 buildProperties()가 나중에 더한다.
+     */
     public ParagraphProperties getBaseProperties() {
-        return (ParagraphProperties) levels.get(0);
+        return getProperties();
     }
 
     public Indentation getIndentation() {
