@@ -33,6 +33,7 @@ public class RTFReader {
     private int skipDepth = 0;
     private boolean starred = false;
     private int unicodeSkip = 1;
+    private int fallbackLeft = 0;
 
     private Stack destinations = new Stack();
     private Stack destinationDepths = new Stack();
@@ -156,7 +157,12 @@ public class RTFReader {
             pos++;
             if (c == '\'') {
                 flushText();
-                bytes.write(Integer.parseInt(new String(data, pos, 2), 16));
+                RtfDestinationBase dest = getCurrentDestination();
+                // 대체 byte는 마지막 하나만 넘겨 handleBytes가 그 글자를 건너뛴다.
+                if (fallbackLeft > 1 && dest != null && dest.isSkippingFallback())
+                    fallbackLeft--;
+                else
+                    bytes.write(Integer.parseInt(new String(data, pos, 2), 16));
                 pos += 2;
             } else if (c == '{' || c == '}' || c == '\\') {
                 flushBytes();
@@ -193,7 +199,7 @@ public class RTFReader {
         this.starred = false;
         RtfDestinationBase dest = getCurrentDestination();
         if (dest != null && dest.isSkippingFallback()) {
-            dest.setSkippingFallback(false);
+            dest.setSkippingFallback(--fallbackLeft > 0);
             return;
         }
         ControlWord word = ControlWord.lookup(name);
@@ -219,6 +225,7 @@ public class RTFReader {
         case 2003: // \\u
             if (dest != null) {
                 dest.handleCharCode(param < 0 ? param + 65536 : param);
+                fallbackLeft = unicodeSkip;
                 dest.setSkippingFallback(unicodeSkip > 0);
             }
             return;
@@ -260,9 +267,9 @@ public class RTFReader {
         RtfDestinationBase dest = getCurrentDestination();
         if (dest == null)
             return;
-        if (dest.isSkippingFallback()) {
+        while (run.length() != 0 && dest.isSkippingFallback()) {
             run = run.substring(1);
-            dest.setSkippingFallback(false);
+            dest.setSkippingFallback(--fallbackLeft > 0);
         }
         if (run.length() != 0)
             dest.handleText(run);

@@ -58,7 +58,7 @@ public class RTFReaderTest {
     public void characterFormatting() throws IOException {
         String xml = read("{\\fonttbl{\\f0 Arial;}{\\f1\\fcharset129 Batang;}}"
                 + "{\\b\\i\\strike\\ul\\fs28\\f0 a}b{\\loch\\f1\\hich\\f0\\dbch\\f1 c}\\b d\\plain e"
-                + "{\\f1 \\'c7\\'d1}{\\f0 \\'c7}\\par");
+                + "{\\f1 \\'c7\\'d1}{\\f0 \\'c7}{\\ul\\ulnone u}\\par");
         assertContains(xml, "<w:rPr><w:b/><w:i/><w:strike/><w:u w:val=\"single\"/><w:sz w:val=\"28\"/>"
                 + "<w:rFonts w:ascii=\"Arial\" w:h-ansi=\"Arial\"/></w:rPr><w:t>a</w:t>");
         assertContains(xml, "<w:rPr/><w:t>b</w:t>");
@@ -68,6 +68,7 @@ public class RTFReaderTest {
         assertContains(xml, "<w:rPr/><w:t>e</w:t>");
         assertContains(xml, "<w:t>\ud55c</w:t>");
         assertContains(xml, "<w:t>\u00c7</w:t>");
+        assertContains(xml, "<w:rPr><w:u w:val=\"none\"/></w:rPr><w:t>u</w:t>");
     }
 
     @Test
@@ -145,6 +146,11 @@ public class RTFReaderTest {
                 + "><w:rPr><w:b w:val=\"off\"/><w:i/></w:rPr></aml:annotation></w:rPr><w:t> restyled</w:t>");
         assertContains(xml, "<w:pPr><w:jc w:val=\"center\"/><aml:annotation w:type=\"Word.Formatting\" "
                 + "aml:author=\"Alice\" " + DATE + "><w:pPr><w:jc w:val=\"left\"/></w:pPr></aml:annotation>");
+
+        xml = read("{\\*\\revtbl{Unknown;}{Alice;}}{\\revised a}{\\revised b}\\pnrauth1\\pnrnfc3\\li720 c\\par");
+        assertContains(xml, "<aml:content><w:r><w:rPr/><w:t>a</w:t></w:r><w:r><w:rPr/><w:t>b</w:t></w:r>"
+                + "</aml:content>");
+        assertContains(xml, "aml:author=\"Alice\" w:editor=\"3\"/></w:ind>");
     }
 
     @Test
@@ -192,6 +198,8 @@ public class RTFReaderTest {
         String xml = read("\\u8226\\bullet x\\par");
         assertContains(xml, "<w:t>\u2022</w:t></w:r><w:r><w:rPr/><w:t>x</w:t>");
         assertEquals(1, count(xml, "\u2022"));
+        assertContains(read("\\uc2\\u54620??\\u54620\\'c7\\'d1x\\par"),
+                "<w:t>\ud55c\ud55c</w:t></w:r><w:r><w:rPr/><w:t>x</w:t>");
         xml = read("{\\uc0\\u54620 X}\\par");
         assertContains(xml, "<w:t>\ud55c</w:t>");
         assertContains(xml, "<w:t>X</w:t>");

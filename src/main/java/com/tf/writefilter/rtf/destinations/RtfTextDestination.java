@@ -59,6 +59,7 @@ import com.tf.writefilter.xmlmodel.w.TableStyle;
 import com.tf.writefilter.xmlmodel.w.Text;
 import com.tf.writefilter.xmlmodel.wx.BorderGroup;
 
+import java.util.Objects;
 import java.util.Stack;
 
 /**
@@ -291,7 +292,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                     String fontName1 = getPropertyByType(temponartor.getProperties(), nat);
                     String fontName2 = getPropertyByType(props, def);
 
-                    if (nat == def || (fontName1 != null && fontName2 != null && fontName1 == fontName2)) {
+                    if (nat == def || (fontName1 != null && fontName2 != null && fontName1.equals(fontName2))) {
                         if (props != null && props.equals(temponartor.getProperties())) {
                             if (temponartor.getContent() instanceof Text) {
                                 if (rt != null && text != null) {
@@ -693,14 +694,20 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 893: {
+            if (revisionEditor == null)
+                revisionEditor = new RevisionEditor();
             revisionEditor.setType((byte) param);
             return true;
         }
         case 895: {
+            if (revisionEditor == null)
+                revisionEditor = new RevisionEditor();
             revisionEditor.setFeature((byte) param);
             return true;
         }
         case 896: {
+            if (revisionEditor == null)
+                revisionEditor = new RevisionEditor();
             revisionEditor.setMaintainer((byte) param);
             return true;
         }
@@ -714,6 +721,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 899: {
+            if (revisionEditor == null)
+                revisionEditor = new RevisionEditor();
             revisionEditor.setAutoName((byte) param);
             return true;
         }
@@ -832,8 +841,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                 Insertion currentRunWrap = (Insertion) sibling;
 
                 // 현재 작업중인 run과 동일한 Revision 속성을 가지고 있는지 여부
-                if (currentRunWrap.getAuthor().equals(runRevision.getAuthor())
-                        && currentRunWrap.getDate().getValue().equals(runRevision.getDate())) {
+                if (Objects.equals(currentRunWrap.getAuthor(), runRevision.getAuthor())
+                        && (currentRunWrap.getDate() == null ? runRevision.getDate() == null
+                                : currentRunWrap.getDate().getValue().equals(runRevision.getDate()))) {
                     container = (ContentBody) currentRunWrap.getBody();
                     found = true;
                 }
@@ -1284,8 +1294,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
             if (style.getParagraphProperties() == null
                     || style.getParagraphProperties().getIndentation() == null
-                    || style.getParagraphProperties().getStyleRef().getProperties().getIndentation().getLeft() == -1
-                            && style.getParagraphProperties().getStyleRef().getProperties().getIndentation().getFirstLine() == -1)
+                    || style.getParagraphProperties().getIndentation().getLeft() == -1
+                            && style.getParagraphProperties().getIndentation().getFirstLine() == -1)
                 return;
 
             resetIndent(ind);

@@ -46,7 +46,7 @@ public class RunProperties extends XmlElement {
     }
 
     public void setUnderline(boolean underline) {
-        setProperty("w:u", underline ? "single" : "off");
+        setProperty("w:u", underline ? "single" : "none");
     }
 
     public void setSize(int halfPoints) {
