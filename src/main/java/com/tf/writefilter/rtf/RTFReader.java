@@ -34,6 +34,7 @@ public class RTFReader {
     private boolean starred = false;
     private int unicodeSkip = 1;
     private int fallbackLeft = 0;
+    private Stack unicodeSkips = new Stack();
 
     private Stack destinations = new Stack();
     private Stack destinationDepths = new Stack();
@@ -70,6 +71,7 @@ public class RTFReader {
             } else if (c == '{') {
                 flush();
                 depth++;
+                unicodeSkips.push(Integer.valueOf(unicodeSkip));
                 if (getCurrentDestination() != null)
                     getCurrentDestination().beginGroup();
             } else if (c == '}') {
@@ -133,6 +135,8 @@ public class RTFReader {
         while (!destinations.empty() && ((Integer) destinationDepths.peek()).intValue() == depth)
             endDestination();
         depth--;
+        if (!unicodeSkips.empty())
+            unicodeSkip = ((Integer) unicodeSkips.pop()).intValue();
         if (getCurrentDestination() != null) {
             getCurrentDestination().setSkippingFallback(false);
             getCurrentDestination().endGroup();

@@ -200,9 +200,10 @@ public class RTFReaderTest {
         assertEquals(1, count(xml, "\u2022"));
         assertContains(read("\\uc2\\u54620??\\u54620\\'c7\\'d1x\\par"),
                 "<w:t>\ud55c\ud55c</w:t></w:r><w:r><w:rPr/><w:t>x</w:t>");
-        xml = read("{\\uc0\\u54620 X}\\par");
+        xml = read("{\\uc0\\u54620 X}\\u54620?\\par");
         assertContains(xml, "<w:t>\ud55c</w:t>");
         assertContains(xml, "<w:t>X</w:t>");
+        assertFalse(xml.contains("?"));
     }
 
     @Test
