@@ -268,8 +268,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
         ensureStacksAndContainer();
 
-        @SuppressWarnings("unused")
-        Run run = this.getCurrentRun();
+        this.getCurrentRun();
 
         RunProperties props = buildRunPropertiesCopy();
 
@@ -277,27 +276,27 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
          * 직전 run과 속성이 같으면 text를 직전 run에 합친다.
          */
         if (text != null) {
-            ParagraphContent tempo = this.getCurrentParagraph().getLastContent();
-            if (tempo != null && tempo instanceof Run) {
-                Run temponartor = (Run) tempo;
-                RunContent tempar = temponartor.getContent();
+            ParagraphContent lastContent = this.getCurrentParagraph().getLastContent();
+            if (lastContent != null && lastContent instanceof Run) {
+                Run lastRun = (Run) lastContent;
+                RunContent lastRunContent = lastRun.getContent();
 
-                if (tempar != null && tempar instanceof Text) {
+                if (lastRunContent != null && lastRunContent instanceof Text) {
 
-                    Text rt = (Text) tempar;
+                    Text lastText = (Text) lastRunContent;
 
-                    byte nat = ScriptType.of(rt.getText().charAt(0));
-                    byte def = ScriptType.of(text.charAt(0));
+                    byte lastScript = ScriptType.of(lastText.getText().charAt(0));
+                    byte script = ScriptType.of(text.charAt(0));
 
-                    String fontName1 = getPropertyByType(temponartor.getProperties(), nat);
-                    String fontName2 = getPropertyByType(props, def);
+                    String lastFont = getFontByScript(lastRun.getProperties(), lastScript);
+                    String font = getFontByScript(props, script);
 
-                    if (nat == def || (fontName1 != null && fontName2 != null && fontName1.equals(fontName2))) {
-                        if (props != null && props.equals(temponartor.getProperties())) {
-                            if (temponartor.getContent() instanceof Text) {
-                                if (rt != null && text != null) {
+                    if (lastScript == script || (lastFont != null && font != null && lastFont.equals(font))) {
+                        if (props != null && props.equals(lastRun.getProperties())) {
+                            if (lastRun.getContent() instanceof Text) {
+                                if (lastText != null && text != null) {
                                     if (currentRun.getReference() == null) {
-                                        rt.append(text);
+                                        lastText.append(text);
                                         clearPendingText();
                                         currentRun = null;
                                         return;
@@ -321,9 +320,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                 del.setText(text);
                 currentRun.addContent(del);
             } else {
-                Text inh = new Text();
-                inh.setText(text);
-                currentRun.addContent(inh);
+                Text textElement = new Text();
+                textElement.setText(text);
+                currentRun.addContent(textElement);
             }
         }
 
@@ -1514,10 +1513,10 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
     }
 
     // script 종류에 해당하는 font 이름을 얻는다.
-    private final static String getPropertyByType(RunProperties runProps, int index) {
+    private final static String getFontByScript(RunProperties runProps, int scriptType) {
         if (runProps == null)
             return null;
-        switch (index) {
+        switch (scriptType) {
         case 0:
         case 6: {
             return runProps.getAsciiFont();
