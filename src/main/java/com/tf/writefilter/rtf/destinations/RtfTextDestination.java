@@ -207,9 +207,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         RunProperties props = (RunProperties) characterState.getProperties().clone();
 
         // 현재 paragraph style에 지정된 속성을 얻는다.
-        ParagraphStyle tPs = paragraphState.getStyle();
-        if (tPs != null)
-            props.applyParagraphStyle(tPs.getRunProperties());
+        ParagraphStyle paragraphStyle = paragraphState.getStyle();
+        if (paragraphStyle != null)
+            props.applyParagraphStyle(paragraphStyle.getRunProperties());
         else {
             Style paraStyle = getReader().getStyle(0);
 
@@ -217,9 +217,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                 props.applyParagraphStyle(((ParagraphStyle) paraStyle).getRunProperties());
         }
 
-        TableStyle t_cs = tableState.getRowProperties().getStyle();
-        if (t_cs != null)
-            props.applyTableStyle(t_cs.getRunProperties());
+        TableStyle tableStyle = tableState.getRowProperties().getStyle();
+        if (tableStyle != null)
+            props.applyTableStyle(tableStyle.getRunProperties());
 
         props.normalize();
 
@@ -237,9 +237,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         RunProperties props = characterState.getLiveProperties();
 
         // 현재 paragraph style에 지정된 속성을 얻는다.
-        ParagraphStyle tPs = paragraphState.getStyle();
-        if (tPs != null)
-            props.applyParagraphStyle(tPs.getRunProperties());
+        ParagraphStyle paragraphStyle = paragraphState.getStyle();
+        if (paragraphStyle != null)
+            props.applyParagraphStyle(paragraphStyle.getRunProperties());
         else {
             Style paraStyle = getReader().getStyle(0);
 
@@ -247,9 +247,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                 props.applyParagraphStyle(((ParagraphStyle) paraStyle).getRunProperties());
         }
 
-        TableStyle t_cs = tableState.getRowProperties().getStyle();
-        if (t_cs != null)
-            props.applyTableStyle(t_cs.getRunProperties());
+        TableStyle tableStyle = tableState.getRowProperties().getStyle();
+        if (tableStyle != null)
+            props.applyTableStyle(tableStyle.getRunProperties());
 
         props.normalize();
 
