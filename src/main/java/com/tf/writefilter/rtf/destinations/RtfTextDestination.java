@@ -102,8 +102,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
     private Stack sectStack;
     private Stack tableStack;
 
-    private Annotation revisionParaProps = null;
     private Annotation revisionRunProps = null;
+    private Annotation revisionParaProps = null;
     private RevisionEditor revisionEditor = null;
 
     public final int KIND_ZERO = 0;
@@ -223,8 +223,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
         props.normalize();
 
-        if (revisionParaProps != null)
-            props.setPropertiesChange(revisionParaProps);
+        if (revisionRunProps != null)
+            props.setPropertiesChange(revisionRunProps);
 
         return props;
     }
@@ -472,16 +472,16 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                     getReader(), runPropertiesCopy);
             getReader().pushDestination(revDest);
 
-            PropertiesChange revP = new PropertiesChange();
+            PropertiesChange change = new PropertiesChange();
             if (paraStack != null && (paraStack.empty()))
                 paraStack.push(new RevisionInfo());
-            applyRevisionInfo(revP, (RevisionInfo) paraStack.peek());
+            applyRevisionInfo(change, (RevisionInfo) paraStack.peek());
 
-            RunPropertiesBody rpr = new RunPropertiesBody();
-            rpr.setProperties(runPropertiesCopy);
-            revP.setBody(rpr);
+            RunPropertiesBody body = new RunPropertiesBody();
+            body.setProperties(runPropertiesCopy);
+            change.setBody(body);
 
-            revisionParaProps = revP;
+            revisionRunProps = change;
 
             return true;
         }
@@ -491,16 +491,16 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                     getReader(), paragraphProperties);
             getReader().pushDestination(revDest);
 
-            PropertiesChange revP = new PropertiesChange();
+            PropertiesChange change = new PropertiesChange();
             if (sectStack != null && (sectStack.empty()))
                 sectStack.push(new RevisionInfo());
-            applyRevisionInfo(revP, (RevisionInfo) sectStack.peek());
+            applyRevisionInfo(change, (RevisionInfo) sectStack.peek());
 
-            ParagraphPropertiesBody rpr = new ParagraphPropertiesBody();
-            rpr.setProperties(paragraphProperties);
-            revP.setBody(rpr);
+            ParagraphPropertiesBody body = new ParagraphPropertiesBody();
+            body.setProperties(paragraphProperties);
+            change.setBody(body);
 
-            revisionRunProps = revP;
+            revisionParaProps = change;
 
             return true;
         }
@@ -1043,14 +1043,14 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             paraStack.pop();
             if (!paraStack.empty()
                     && !((RevisionInfo) paraStack.peek()).isActive())
-                revisionParaProps = null;
+                revisionRunProps = null;
         }
         if (!sectStack.empty()) {
 
             sectStack.pop();
             if (!sectStack.empty()
                     && !((RevisionInfo) sectStack.peek()).isActive())
-                revisionRunProps = null;
+                revisionParaProps = null;
         }
         if (!tableStack.empty()) {
 
@@ -1076,7 +1076,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         ((RevisionInfo) sectStack.peek()).clear();
         ((RevisionInfo) tableStack.peek()).clear();
 
-        revisionRunProps = null;
+        revisionParaProps = null;
         revisionEditor = null;
         sectionEnded = false;
         savedRunRev = null;
@@ -1163,8 +1163,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         paraProperties.normalize();
         runProperties.normalize();
 
-        if (revisionRunProps != null)
-            paraProperties.setRevision(revisionRunProps);
+        if (revisionParaProps != null)
+            paraProperties.setRevision(revisionParaProps);
 
         if (paraProperties.getIndentation() != null) {
             if (((RevisionInfo) sectStack.peek()).isActive()) {
@@ -1208,7 +1208,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         }
 
         Annotation revProps = buildParaRevisionProps();
-        if (revProps != null && revisionParaProps != null) {
+        if (revProps != null && revisionRunProps != null) {
             revProps.setBody(new ContentBody());
             runProperties.setPropertiesChange(
                     (PropertiesChange) buildRunPropertiesCopy().getProperty(RunProperties.PROPERTIES_CHANGE));
@@ -1259,11 +1259,11 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
                         && ind.getLeft() == -1
                         && ind.getFirstLine() == -1) {
                     resetIndent(ind);
-                    if (revisionRunProps != null
-                            && revisionRunProps.getBody() != null
-                            && revisionRunProps.getBody() instanceof ParagraphPropertiesBody
-                            && ((ParagraphPropertiesBody) revisionRunProps.getBody()).getProperties() != null
-                            && ((ParagraphPropertiesBody) revisionRunProps.getBody()).getProperties().getIndentation() != null) {
+                    if (revisionParaProps != null
+                            && revisionParaProps.getBody() != null
+                            && revisionParaProps.getBody() instanceof ParagraphPropertiesBody
+                            && ((ParagraphPropertiesBody) revisionParaProps.getBody()).getProperties() != null
+                            && ((ParagraphPropertiesBody) revisionParaProps.getBody()).getProperties().getIndentation() != null) {
                         ind.setRevision((Annotation) null);
                         return;
                     }
