@@ -905,34 +905,32 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         return revEl;
     }
 
-    public Annotation buildStyleProps() {
-        Annotation style = null;
+    public Annotation buildInsertedMark() {
         if (!runStack.empty()
                 && ((RevisionInfo) runStack.peek()).isActive()) {
-            InsertedMark en = new InsertedMark();
-            applyRevisionInfo(en, (RevisionInfo) runStack.peek());
-            return en;
+            InsertedMark mark = new InsertedMark();
+            applyRevisionInfo(mark, (RevisionInfo) runStack.peek());
+            return mark;
         }
-        return style;
+        return null;
     }
 
-    public Annotation buildCharProps() {
-        Annotation chprops = null;
+    public Annotation buildDeletedMark() {
         if (!textStack.empty()
                 && ((RevisionInfo) textStack.peek()).isActive()) {
-            DeletedMark l = new DeletedMark();
-            applyRevisionInfo(l, ((RevisionInfo) textStack.peek()));
-            return l;
+            DeletedMark mark = new DeletedMark();
+            applyRevisionInfo(mark, ((RevisionInfo) textStack.peek()));
+            return mark;
         }
-        return chprops;
+        return null;
     }
 
     public Annotation buildParaRevisionProps() {
         if (!paraStack.empty()
                 && ((RevisionInfo) paraStack.peek()).isActive()) {
-            ParagraphMarkChange l = new ParagraphMarkChange();
-            applyRevisionInfo(l, ((RevisionInfo) paraStack.peek()));
-            return l;
+            ParagraphMarkChange change = new ParagraphMarkChange();
+            applyRevisionInfo(change, ((RevisionInfo) paraStack.peek()));
+            return change;
         }
         return null;
     }
@@ -1197,14 +1195,14 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
         }
 
-        Annotation styleProps = buildStyleProps();
-        if (styleProps != null) {
-            runProperties.setInsertion(styleProps);
+        Annotation insertedMark = buildInsertedMark();
+        if (insertedMark != null) {
+            runProperties.setInsertion(insertedMark);
         }
 
-        Annotation charProps = buildCharProps();
-        if (charProps != null) {
-            runProperties.setDeletion(charProps);
+        Annotation deletedMark = buildDeletedMark();
+        if (deletedMark != null) {
+            runProperties.setDeletion(deletedMark);
         }
 
         Annotation revProps = buildParaRevisionProps();
