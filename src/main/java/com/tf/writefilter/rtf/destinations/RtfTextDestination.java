@@ -84,7 +84,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
     private boolean deferred = false;
 
-    private int ctrlParam = 1;
+    private int nestingLevel = 1;
 
     private int depth = 0;
 
@@ -106,9 +106,9 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
     private Annotation revisionParaProps = null;
     private RevisionEditor revisionEditor = null;
 
-    public final int KIND_ZERO = 0;
-    public final int KIND_ONE = 1;
-    public final int KIND_TWO = 2;
+    public final int KIND_RUN = 0;
+    public final int KIND_TEXT = 1;
+    public final int KIND_PARA = 2;
     // footnote/endnote destination에서 사용할 revision 백업
     RevisionInfo savedRunRev = null;
     RevisionInfo savedTextRev = null;
@@ -420,7 +420,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 261: {
-            applyStyleIndex(0);
+            applyScriptKind(0);
             return true;
         }
         case 409: {
@@ -458,7 +458,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 622: {
-            applyStyleIndex(1);
+            applyScriptKind(1);
             return true;
         }
         case 659: {
@@ -505,7 +505,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 758: {
-            applyStyleIndex(2);
+            applyScriptKind(2);
             return true;
         }
         case 763: {
@@ -571,7 +571,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 1055: {
-            applyStyleIndex(2);
+            applyScriptKind(2);
             return true;
         }
         case 1154: {
@@ -656,7 +656,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return true;
         }
         case 582: {
-            ctrlParam = param;
+            nestingLevel = param;
             return true;
         }
         case 600: {
@@ -864,17 +864,17 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
          * deleted text
          */
         if (textRevision.isActive()) {
-            Deletion deleteRowParent = new Deletion();
-            applyRevisionInfo(deleteRowParent, textRevision);
-            container.add(deleteRowParent);
+            Deletion deletion = new Deletion();
+            applyRevisionInfo(deletion, textRevision);
+            container.add(deletion);
 
             ContentBody nextContainer = new ContentBody();
-            deleteRowParent.setBody(nextContainer);
+            deletion.setBody(nextContainer);
             container = nextContainer;
         }
     }
 
-    public Annotation buildParagraphPropsChain() {
+    public Annotation buildRevisionChain() {
         if (runStack.empty())
             runStack.push(new RevisionInfo());
 
@@ -893,13 +893,13 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             revEl = runWrap;
         }
         if (textRevision.isActive()) {
-            Deletion deleteRowParent = new Deletion();
-            applyRevisionInfo(deleteRowParent, textRevision);
-            deleteRowParent.setBody(new ContentBody());
+            Deletion deletion = new Deletion();
+            applyRevisionInfo(deletion, textRevision);
+            deletion.setBody(new ContentBody());
             if (revEl == null)
-                revEl = deleteRowParent;
+                revEl = deletion;
             else
-                ((ContentBody) revEl.getBody()).add(deleteRowParent);
+                ((ContentBody) revEl.getBody()).add(deletion);
         }
 
         return revEl;
@@ -1068,7 +1068,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
     public void resetSectionState() {
         paragraphState.reset(true);
         deferred = false;
-        ctrlParam = 1;
+        nestingLevel = 1;
         borders = null;
 
         ((RevisionInfo) sectStack.peek()).clear();
@@ -1120,23 +1120,23 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
     public Run findRunInParagraph() {
         if (currentParagraph != null) {
-            ParagraphContent inRun = currentParagraph.getLastContent();
+            ParagraphContent lastContent = currentParagraph.getLastContent();
 
-            if (inRun instanceof Run) {
-                return (Run) inRun;
-            } else if (inRun instanceof Annotation) {
-                AnnotationBody endOfPropsChain = ((Annotation) inRun).getBody();
+            if (lastContent instanceof Run) {
+                return (Run) lastContent;
+            } else if (lastContent instanceof Annotation) {
+                AnnotationBody body = ((Annotation) lastContent).getBody();
 
-                if (endOfPropsChain instanceof ContentBody) {
-                    ContentBody container = (ContentBody) endOfPropsChain;
+                if (body instanceof ContentBody) {
+                    ContentBody container = (ContentBody) body;
 
                     if (container.getChild() instanceof Run) {
                         return (Run) container.getChild();
                     } else if (container.getChild() instanceof Annotation) {
-                        endOfPropsChain = ((Annotation) container.getChild()).getBody();
+                        body = ((Annotation) container.getChild()).getBody();
 
-                        if (endOfPropsChain instanceof ContentBody) {
-                            container = (ContentBody) endOfPropsChain;
+                        if (body instanceof ContentBody) {
+                            container = (ContentBody) body;
 
                             if (container.getChild() instanceof Run) {
                                 return (Run) container.getChild();
@@ -1167,14 +1167,14 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         if (paraProperties.getIndentation() != null) {
             if (((RevisionInfo) sectStack.peek()).isActive()) {
                 if (revisionEditor != null) {
-                    SectionChange tmp1 = new SectionChange();
-                    applyRevisionInfo(tmp1, (RevisionInfo) sectStack.peek());
-                    tmp1.setEditor(revisionEditor.getValue());
-                    paraProperties.getIndentation().setSectionChange(tmp1);
+                    SectionChange change = new SectionChange();
+                    applyRevisionInfo(change, (RevisionInfo) sectStack.peek());
+                    change.setEditor(revisionEditor.getValue());
+                    paraProperties.getIndentation().setSectionChange(change);
                 } else {
-                    SectionChange tmp1 = new SectionChange();
-                    applyRevisionInfo(tmp1, (RevisionInfo) sectStack.peek());
-                    paraProperties.getIndentation().setSectionChange(tmp1);
+                    SectionChange change = new SectionChange();
+                    applyRevisionInfo(change, (RevisionInfo) sectStack.peek());
+                    paraProperties.getIndentation().setSectionChange(change);
                 }
 
             }
@@ -1243,17 +1243,17 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
             return;
         try {
             Indentation ind = paraProperties.getIndentation();
-            Annotation runPro = paraProperties.getRevision();
+            Annotation revision = paraProperties.getRevision();
 
-            if (runPro == null)
+            if (revision == null)
                 return;
 
-            if (ind != null && runPro != null && runPro.getBody() != null) {
-                if (runPro.getBody() instanceof ParagraphPropertiesBody
-                        && ((ParagraphPropertiesBody) runPro.getBody()).getProperties() != null
-                        && ((ParagraphPropertiesBody) runPro.getBody()).getProperties().getIndentation() != null
-                        && ((ParagraphPropertiesBody) runPro.getBody()).getProperties().getIndentation().getLeft() != -1
-                        && ((ParagraphPropertiesBody) runPro.getBody()).getProperties().getIndentation().getFirstLine() != -1
+            if (ind != null && revision != null && revision.getBody() != null) {
+                if (revision.getBody() instanceof ParagraphPropertiesBody
+                        && ((ParagraphPropertiesBody) revision.getBody()).getProperties() != null
+                        && ((ParagraphPropertiesBody) revision.getBody()).getProperties().getIndentation() != null
+                        && ((ParagraphPropertiesBody) revision.getBody()).getProperties().getIndentation().getLeft() != -1
+                        && ((ParagraphPropertiesBody) revision.getBody()).getProperties().getIndentation().getFirstLine() != -1
                         && ind.getLeft() == -1
                         && ind.getFirstLine() == -1) {
                     resetIndent(ind);
@@ -1416,8 +1416,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         target.setFrame(source.getFrame());
     }
 
-    private void applyStyleIndex(int stylIdx) {
-        getCurrentRun().setScriptKind(stylIdx);
+    private void applyScriptKind(int scriptKind) {
+        getCurrentRun().setScriptKind(scriptKind);
 
         this.handleText(null /* text */);
     }
@@ -1438,8 +1438,8 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         return deferred;
     }
 
-    public int getCtrlParam() {
-        return ctrlParam;
+    public int getNestingLevel() {
+        return nestingLevel;
     }
 
     public void incrementDepth() {
@@ -1535,11 +1535,11 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
     }
 
     public Stack getStackByKind(int kind) {
-        if (kind == KIND_ZERO)
+        if (kind == KIND_RUN)
             return runStack;
-        if (kind == KIND_ONE)
+        if (kind == KIND_TEXT)
             return textStack;
-        if (kind == KIND_TWO)
+        if (kind == KIND_PARA)
             return paraStack;
         return null;
     }
