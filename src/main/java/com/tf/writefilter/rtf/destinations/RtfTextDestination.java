@@ -367,8 +367,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         }
         case 5: {
             flushPendingText();
-            Run rr = getCurrentRun();
-            rr.addLineBreak();
+            getCurrentRun().addLineBreak();
 
             this.handleText(null /* text */);
             return true;
@@ -625,23 +624,23 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         case 266: {
             if (paraStack != null && (paraStack.empty()))
                 paraStack.push(new RevisionInfo());
-            RevisionInfo f = (RevisionInfo) paraStack.peek();
+            RevisionInfo revision = (RevisionInfo) paraStack.peek();
 
-            if (!f.isActive())
-                f.setActive(true);
+            if (!revision.isActive())
+                revision.setActive(true);
 
-            f.setAuthor(getReader().getAuthor(param));
+            revision.setAuthor(getReader().getAuthor(param));
             return true;
         }
         case 267: {
             if (paraStack != null && (paraStack.empty()))
                 paraStack.push(new RevisionInfo());
-            RevisionInfo f = (RevisionInfo) paraStack.peek();
+            RevisionInfo revision = (RevisionInfo) paraStack.peek();
 
-            if (!f.isActive())
-                f.setActive(true);
+            if (!revision.isActive())
+                revision.setActive(true);
 
-            f.setDate(DttmUtil.toDate(param));
+            revision.setDate(DttmUtil.toDate(param));
             return true;
         }
         case 285: {
@@ -673,23 +672,23 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         case 890: {
             if (sectStack != null && (sectStack.empty()))
                 sectStack.push(new RevisionInfo());
-            RevisionInfo f = (RevisionInfo) sectStack.peek();
+            RevisionInfo revision = (RevisionInfo) sectStack.peek();
 
-            if (!f.isActive())
-                f.setActive(true);
+            if (!revision.isActive())
+                revision.setActive(true);
 
-            f.setAuthor(getReader().getAuthor(param));
+            revision.setAuthor(getReader().getAuthor(param));
             return true;
         }
         case 891: {
             if (sectStack != null && (sectStack.empty()))
                 sectStack.push(new RevisionInfo());
-            RevisionInfo f = (RevisionInfo) sectStack.peek();
+            RevisionInfo revision = (RevisionInfo) sectStack.peek();
 
-            if (!f.isActive())
-                f.setActive(true);
+            if (!revision.isActive())
+                revision.setActive(true);
 
-            f.setDate(DttmUtil.toDate(param));
+            revision.setDate(DttmUtil.toDate(param));
             return true;
         }
         case 893: {
@@ -796,23 +795,23 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
         case 10034: {
             if (sectStack != null && (sectStack.empty()))
                 sectStack.push(new RevisionInfo());
-            RevisionInfo f = (RevisionInfo) sectStack.peek();
+            RevisionInfo revision = (RevisionInfo) sectStack.peek();
 
-            if (!f.isActive())
-                f.setActive(true);
+            if (!revision.isActive())
+                revision.setActive(true);
 
-            f.setAuthor(getReader().getAuthor(param));
+            revision.setAuthor(getReader().getAuthor(param));
             return true;
         }
         case 10035: {
             if (sectStack != null && (sectStack.empty()))
                 sectStack.push(new RevisionInfo());
-            RevisionInfo f = (RevisionInfo) sectStack.peek();
+            RevisionInfo revision = (RevisionInfo) sectStack.peek();
 
-            if (!f.isActive())
-                f.setActive(true);
+            if (!revision.isActive())
+                revision.setActive(true);
 
-            f.setDate(DttmUtil.toDate(param));
+            revision.setDate(DttmUtil.toDate(param));
             return true;
         }
         default:
@@ -960,7 +959,7 @@ public class RtfTextDestination extends RtfDestinationBase implements RtfDestina
 
     @Override
     public void endDestination() {
-        if (getPendingText() != "") // append pending text before destination done.
+        if (getPendingText().length() != 0) // append pending text before destination done.
             appendText(getPendingText());
 
         endTableRow();
