@@ -20,8 +20,8 @@ public class Border extends XmlElement {
         this.keys = keys;
     }
 
-    private int getInt(int key) {
-        Integer value = (Integer) getAttribute(keys[key]);
+    private int getInt(int index) {
+        Integer value = (Integer) getAttribute(keys[index]);
         return value == null ? 0 : value.intValue();
     }
 
